@@ -1,0 +1,208 @@
+package com.calbetia.strangergroup.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.calbetia.strangergroup.R;
+import com.calbetia.strangergroup.model.Category;
+import com.calbetia.strangergroup.requestCaller.WebRequestCaller;
+import com.calbetia.strangergroup.utils.AppConfig;
+import com.calbetia.strangergroup.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Form for submitting a group: a category, a name and an invite link. It can also be opened by
+ * sharing plain text into the app.
+ */
+public class CreateGroup extends BaseActivity {
+
+
+    Spinner categoryListSpinner;
+    private EditText edtGroupName, edtGroupUrl;
+    private Button btnCreate;
+    private Button btnWhat;
+
+    private String TAG = CreateGroup.class.getSimpleName();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_group);
+
+        categoryListSpinner = (Spinner) findViewById(R.id.spinnerSelectCategory);
+        edtGroupName = (EditText) findViewById(R.id.edtGroupName);
+        edtGroupUrl = (EditText) findViewById(R.id.edtGroupUrl);
+        btnCreate = (Button) findViewById(R.id.btnCreate);
+        btnWhat = (Button) findViewById(R.id.btn_what);
+
+        // Get intent, action and MIME type
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
+
+        // For shared plain text, the first URL-like match that contains chat.whatsapp.com is
+        // prefilled into the link field. Other actions and types leave the field empty.
+        if (Intent.ACTION_SEND.equals(action) && type != null) {
+            if ("text/plain".equals(type)) {
+                String replyText = intent.getStringExtra(Intent.EXTRA_TEXT);
+
+                String urlRegex = "(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)"
+                        + "(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*"
+                        + "[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)";
+                Pattern urlPattern = Pattern.compile(urlRegex,
+                        Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern
+                                .DOTALL);
+                String urlStr = replyText;
+                Matcher matcher = urlPattern.matcher(urlStr);
+                String output = null;
+                while (matcher.find()) {
+                    int matchStart = matcher.start(0);
+                    int matchEnd = matcher.end(0);
+                    String innerOutput = urlStr.substring(matchStart, matchEnd);
+                    if (innerOutput.contains("chat.whatsapp.com")) {
+                        // The leading [\W] may match a line break, which is part of group 0; line
+                        // breaks are removed so they do not reach the field.
+                        output = innerOutput.replaceAll("\n", "");
+                        // The first qualifying match wins and later links are ignored. If nothing
+                        // qualifies, the field is left untouched.
+                        break;
+                    }
+                }
+                if (output != null)
+                    edtGroupUrl.setText(output);
+            }
+        }
+
+        // Categories load asynchronously, and the spinner has no items until the response arrives.
+        getGroupList();
+
+        btnCreate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                createGroup();
+            }
+        });
+
+        btnWhat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(CreateGroup.this, WelcomeActivity.class);
+                intent.putExtra("is_startup", false);
+                startActivity(intent);
+            }
+        });
+    }
+
+    public void getGroupList() {
+        Utils.getCountryCode();
+
+        // The response must be a JSON array of objects with _id, cat_name and cat_image_url. One
+        // missing key throws JSONException and discards the whole list, so the spinner stays
+        // empty.
+        WebRequestCaller webRequest = new WebRequestCaller(AppConfig.CATEGORIES_URL, 0, 0) {
+            @Override
+            public void onWebResponse(String response) {
+                try {
+                    Log.d(TAG, response);
+                    JSONArray jsonArray = new JSONArray(response);
+                    List<Category> categoryList = new ArrayList<>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        int id = jsonObject.getInt("_id");
+                        String name = jsonObject.getString("cat_name");
+                        String imageUrl = jsonObject.getString("cat_image_url");
+                        Category category = new Category(id, name, imageUrl);
+                        categoryList.add(category);
+                    }
+                    fillCategoryAdapter(categoryList);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onWebErrorResponse(String reponse) {
+
+            }
+        };
+        webRequest.execute();
+    }
+
+    public void fillCategoryAdapter(List<Category> categoryList) {
+        // Each spinner row shows Category.toString().
+        ArrayAdapter<Category> adapter = new ArrayAdapter<Category>(this, android.R.layout.simple_spinner_dropdown_item, categoryList);
+        categoryListSpinner.setAdapter(adapter);
+    }
+
+    public void createGroup() {
+        if (checkValidation()) {
+            // This stays null until getGroupList's response has filled the spinner.
+            Category category = (Category) categoryListSpinner.getSelectedItem();
+
+            WebRequestCaller webRequest = new WebRequestCaller(AppConfig.MAIN_URL, 1, 0) {
+                @Override
+                public void onWebResponse(String response) {
+                    Log.d(TAG, response);
+                    // Any success response counts as created, whatever the body says, and closes
+                    // the form. The error path only logs, so the user stays on the form with their
+                    // input intact.
+                    Toast.makeText(CreateGroup.this, "Group Created Successfully", Toast.LENGTH_LONG).show();
+                    finish();
+                }
+
+                @Override
+                public void onWebErrorResponse(String reponse) {
+                    Log.d(TAG, "error : " + reponse);
+                }
+            };
+            webRequest.addParams("cat_id", String.valueOf(category.getId()));
+            webRequest.addParams("name", edtGroupName.getText().toString());
+            webRequest.addParams("link", edtGroupUrl.getText().toString());
+            webRequest.execute();
+        }
+    }
+
+    /**
+     * Fields are checked in order, and only the first failing field gets an error. The link must
+     * pass URLUtil.isValidUrl and contain chat.whatsapp.com somewhere in it.
+     */
+    public boolean checkValidation() {
+        boolean valid = false;
+
+        String groupName = edtGroupName.getText().toString();
+        String groupUrl = edtGroupUrl.getText().toString();
+
+        if (groupName.isEmpty()) {
+            edtGroupName.setError(getString(R.string.error_empty_group_name));
+        } else if (groupUrl.isEmpty()) {
+            edtGroupUrl.setError(getString(R.string.error_empty_group_url));
+        } else if (!(URLUtil.isValidUrl(groupUrl) && groupUrl.contains("chat.whatsapp.com"))) {
+            edtGroupUrl.setError(getString(R.string.error_not_valid_url));
+        } else {
+            valid = true;
+        }
+
+        return valid;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+}

@@ -1,0 +1,204 @@
+package com.cyvatia.publicgroup.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.cyvatia.publicgroup.R;
+import com.cyvatia.publicgroup.model.Category;
+import com.cyvatia.publicgroup.requestCaller.WebRequestCaller;
+import com.cyvatia.publicgroup.utils.AppConfig;
+import com.cyvatia.publicgroup.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CreateGroup extends BaseActivity {
+
+    Spinner categoryListSpinner;
+    private Button btnCreate;
+    private Button btnWhat;
+    private EditText edtGroupName;
+    private EditText edtGroupUrl;
+    private String TAG = CreateGroup.class.getSimpleName();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_group);
+
+        categoryListSpinner = (Spinner) findViewById(R.id.spinnerSelectCategory);
+        edtGroupName = (EditText) findViewById(R.id.edtGroupName);
+        edtGroupUrl = (EditText) findViewById(R.id.edtGroupUrl);
+        btnCreate = (Button) findViewById(R.id.btnCreate);
+        btnWhat = (Button) findViewById(R.id.btn_what);
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
+
+
+        // Handles plain text shared from another app. The first link that contains
+        // chat.whatsapp.com is put into the URL field.
+        if (Intent.ACTION_SEND.equals(action) && type != null && "text/plain".equals(type)) {
+            String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+            // The leading non-capturing group needs the start of the text or a non-word character
+            // before the link. When it matches a character, that character is part of match 0.
+            String regex = "(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)"
+                    + "(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*"
+                    + "[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)";
+
+            Pattern p = Pattern.compile(regex, Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+            Matcher m = p.matcher(sharedText);
+            String output = null;
+            while (m.find()) {
+                String innerOutput = sharedText.substring(m.start(0), m.end(0));
+                if (innerOutput.contains("chat.whatsapp.com")) {
+                    // A match can begin with the newline that came before the link, and replaceAll
+                    // strips it here.
+                    output = innerOutput.replaceAll("\n", "");
+                    break;
+                }
+            }
+            // If no matching link is found, the URL field keeps whatever it already had.
+            if (output != null)
+                edtGroupUrl.setText(output);
+        }
+        // The spinner stays empty until the categories request answers. A malformed response or an
+        // error leaves it empty.
+        getGroupList();
+
+        btnCreate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                createGroup();
+            }
+        });
+
+        btnWhat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(CreateGroup.this, WelcomeActivity.class);
+                intent.putExtra("is_startup", false);
+                startActivity(intent);
+            }
+        });
+
+
+    }
+
+    public void getGroupList() {
+        Utils.getCountryCode();
+        WebRequestCaller webRequest = new WebRequestCaller(AppConfig.CATEGORIES_URL, 0, 0) {
+            @Override
+            public void onWebResponse(String response) {
+                try {
+                    Log.d(TAG, response);
+                    JSONArray jsonArray = new JSONArray(response);
+                    List<Category> categoryList = new ArrayList<>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        int id = jsonObject.getInt("_id");
+                        String name = jsonObject.getString("cat_name");
+                        String imageUrl = jsonObject.getString("cat_image_url");
+                        categoryList.add(new Category(id, name, imageUrl));
+                    }
+                    fillCategoryAdapter(categoryList);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onWebErrorResponse(String reponse) {
+
+            }
+
+        };
+
+        webRequest.execute();
+
+
+    }
+
+    public void fillCategoryAdapter(List<Category> categoryList) {
+
+
+        // ArrayAdapter shows each Category using its toString().
+        ArrayAdapter<Category> adapter = new ArrayAdapter<Category>(this, android.R.layout.simple_spinner_dropdown_item, categoryList);
+        categoryListSpinner.setAdapter(adapter);
+
+    }
+
+    public void createGroup() {
+        // Nothing is sent if any field fails validation.
+        if (!checkValidation())
+            return;
+        // This needs the categories to have loaded, since getSelectedItem returns null when the
+        // spinner is empty.
+        Category category = (Category) categoryListSpinner.getSelectedItem();
+        WebRequestCaller webRequest2 = new WebRequestCaller(AppConfig.MAIN_URL, 1, 0) {
+            @Override
+            public void onWebResponse(String response) {
+                Log.d(TAG, response);
+                Toast.makeText(CreateGroup.this, "Group Created Successfully", Toast.LENGTH_LONG).show();
+                // The form closes only on success. On error the message is logged and the form
+                // stays open.
+                finish();
+            }
+
+            @Override
+            public void onWebErrorResponse(String reponse) {
+                Log.d(TAG, "error : " + reponse);
+            }
+        };
+        webRequest2.addParams("cat_id", String.valueOf(category.getId()));
+        webRequest2.addParams("name", edtGroupName.getText().toString());
+        webRequest2.addParams("link", edtGroupUrl.getText().toString());
+        webRequest2.execute();
+    }
+
+
+    /**
+     * Checks the fields in order and flags only the first failure. The order is an empty name,
+     * then an empty URL, then a URL that is not valid or lacks chat.whatsapp.com.
+     */
+    public boolean checkValidation() {
+        boolean valid = true;
+        String groupName = edtGroupName.getText().toString();
+        String groupUrl = edtGroupUrl.getText().toString();
+
+        if (groupName.isEmpty()) {
+            edtGroupName.setError(getString(R.string.error_empty_group_name));
+            valid = false;
+        } else if (groupUrl.isEmpty()) {
+            edtGroupUrl.setError(getString(R.string.error_empty_group_url));
+            valid = false;
+        } else if (!URLUtil.isValidUrl(groupUrl) || !groupUrl.contains("chat.whatsapp.com")) {
+            edtGroupUrl.setError(getString(R.string.error_not_valid_url));
+            valid = false;
+        }
+
+        return valid;
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+}
