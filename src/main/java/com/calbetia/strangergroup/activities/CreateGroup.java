@@ -17,14 +17,12 @@ import com.calbetia.strangergroup.requestCaller.WebRequestCaller;
 import com.calbetia.strangergroup.utils.AppConfig;
 import com.calbetia.strangergroup.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Form for submitting a group: a category, a name and an invite link. It can also be opened by
@@ -71,12 +69,12 @@ public class CreateGroup extends BaseActivity {
                 Matcher matcher = urlPattern.matcher(urlStr);
                 String output = null;
                 while (matcher.find()) {
-                    int matchStart = matcher.start(0);
+                    // Group 1 starts at the scheme or "www.", leaving out the character that the
+                    // leading [\W] matched.
+                    int matchStart = matcher.start(1);
                     int matchEnd = matcher.end(0);
                     String innerOutput = urlStr.substring(matchStart, matchEnd);
                     if (innerOutput.contains("chat.whatsapp.com")) {
-                        // The leading [\W] may match a line break, which is part of group 0; line
-                        // breaks are removed so they do not reach the field.
                         output = innerOutput.replaceAll("\n", "");
                         // The first qualifying match wins and later links are ignored. If nothing
                         // qualifies, the field is left untouched.
@@ -120,16 +118,7 @@ public class CreateGroup extends BaseActivity {
                 try {
                     Log.d(TAG, response);
                     JSONArray jsonArray = new JSONArray(response);
-                    List<Category> categoryList = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        int id = jsonObject.getInt("_id");
-                        String name = jsonObject.getString("cat_name");
-                        String imageUrl = jsonObject.getString("cat_image_url");
-                        Category category = new Category(id, name, imageUrl);
-                        categoryList.add(category);
-                    }
-                    fillCategoryAdapter(categoryList);
+                    fillCategoryAdapter(Utils.getCategoryList(jsonArray));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

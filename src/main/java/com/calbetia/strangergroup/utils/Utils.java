@@ -1,5 +1,6 @@
 package com.calbetia.strangergroup.utils;
 
+import com.calbetia.strangergroup.model.Category;
 import com.calbetia.strangergroup.model.Group;
 
 import java.util.ArrayList;
@@ -32,6 +33,23 @@ public class Utils {
             }
         }
         return groupList;
+    }
+
+    /**
+     * Builds one Category per array element, in array order. Each element must have an int "_id",
+     * a string "cat_name" and a string "cat_image_url"; one missing key throws JSONException.
+     */
+    public static List<Category> getCategoryList(JSONArray jsonArray) throws JSONException {
+        List<Category> categoryList = new ArrayList<>();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
+            int id = jsonObject.getInt("_id");
+            String name = jsonObject.getString("cat_name");
+            String imageUrl = jsonObject.getString("cat_image_url");
+            Category category = new Category(id, name, imageUrl);
+            categoryList.add(category);
+        }
+        return categoryList;
     }
 
     public static String getCountryCode() {

@@ -24,8 +24,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.gms.ads.AdView;
-import com.cyvatia.publicgroup.R;
-import com.cyvatia.publicgroup.utils.Advertisement;
+import com.calbetia.strangergroup.R;
+import com.calbetia.strangergroup.activities.BaseActivity;
+import com.calbetia.strangergroup.utils.Advertisement;
 import com.cyvatia.publicgroup.utils.AppConfig;
 
 /**

@@ -11,9 +11,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.cyvatia.publicgroup.R;
-import com.cyvatia.publicgroup.model.Category;
-import com.cyvatia.publicgroup.requestCaller.WebRequestCaller;
+import com.calbetia.strangergroup.R;
+import com.calbetia.strangergroup.activities.BaseActivity;
+import com.calbetia.strangergroup.model.Category;
+import com.calbetia.strangergroup.activities.WelcomeActivity;
+import com.calbetia.strangergroup.requestCaller.WebRequestCaller;
 import com.cyvatia.publicgroup.utils.AppConfig;
 import com.cyvatia.publicgroup.utils.Utils;
 

@@ -10,11 +10,12 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.cyvatia.publicgroup.R;
-import com.cyvatia.publicgroup.adapter.GroupListAdapter;
-import com.cyvatia.publicgroup.model.Group;
-import com.cyvatia.publicgroup.requestCaller.WebRequestCaller;
-import com.cyvatia.publicgroup.utils.Advertisement;
+import com.calbetia.strangergroup.R;
+import com.calbetia.strangergroup.activities.BaseActivity;
+import com.calbetia.strangergroup.adapter.GroupListAdapter;
+import com.calbetia.strangergroup.model.Group;
+import com.calbetia.strangergroup.requestCaller.WebRequestCaller;
+import com.calbetia.strangergroup.utils.Advertisement;
 import com.cyvatia.publicgroup.utils.AppConfig;
 import com.cyvatia.publicgroup.utils.Utils;
 

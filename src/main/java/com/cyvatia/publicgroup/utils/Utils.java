@@ -1,6 +1,6 @@
 package com.cyvatia.publicgroup.utils;
 
-import com.cyvatia.publicgroup.model.Group;
+import com.calbetia.strangergroup.model.Group;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's ad listener, which no registry here serves. The
+ * stand-in never fills an ad, so onAdLoaded is never called.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+}

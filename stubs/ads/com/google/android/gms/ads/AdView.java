@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner view, which no registry here serves. It takes
+ * its place in the layouts and never fills an ad: loadAd does nothing and the view stays empty.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
