@@ -43,6 +43,7 @@ public class ConnectGroup extends BaseActivity {
     private String groupImageURL;
 
     private RelativeLayout linearLayout;
+    private ObjectAnimator objectAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class ConnectGroup extends BaseActivity {
         int colorFrom = getResources().getColor(R.color.Green);
         int colorTo = getResources().getColor(R.color.Red);
         //set the animator
-        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(linearLayout, "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo).setDuration(5000);
+        objectAnimator = ObjectAnimator.ofObject(linearLayout, "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo).setDuration(5000);
         //set looping mode
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -102,6 +103,13 @@ public class ConnectGroup extends BaseActivity {
         objectAnimator.start();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The animation repeats without end, so it is cancelled with the screen.
+        objectAnimator.cancel();
+        super.onDestroy();
     }
 
 

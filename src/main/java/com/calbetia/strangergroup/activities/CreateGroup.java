@@ -111,7 +111,7 @@ public class CreateGroup extends BaseActivity {
 
         // The response must be a JSON array of objects with _id, cat_name and cat_image_url. One
         // missing key throws JSONException and discards the whole list, so the spinner stays
-        // empty.
+        // empty and the error is shown, as it is when the request fails.
         WebRequestCaller webRequest = new WebRequestCaller(AppConfig.CATEGORIES_URL, 0, 0) {
             @Override
             public void onWebResponse(String response) {
@@ -121,12 +121,13 @@ public class CreateGroup extends BaseActivity {
                     fillCategoryAdapter(Utils.getCategoryList(jsonArray));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CreateGroup.this, R.string.loading_error_occured, Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onWebErrorResponse(String reponse) {
-
+                Toast.makeText(CreateGroup.this, R.string.loading_error_occured, Toast.LENGTH_LONG).show();
             }
         };
         webRequest.execute();
@@ -140,8 +141,13 @@ public class CreateGroup extends BaseActivity {
 
     public void createGroup() {
         if (checkValidation()) {
-            // This stays null until getGroupList's response has filled the spinner.
+            // This stays null until getGroupList's response has filled the spinner; while it is
+            // null, nothing is sent.
             Category category = (Category) categoryListSpinner.getSelectedItem();
+            if (category == null) {
+                Toast.makeText(this, R.string.error_no_category, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             WebRequestCaller webRequest = new WebRequestCaller(AppConfig.MAIN_URL, 1, 0) {
                 @Override

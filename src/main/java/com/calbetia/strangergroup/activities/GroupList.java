@@ -84,6 +84,8 @@ public class GroupList extends BaseActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     groupList = Utils.getGroupList(jsonArray);
+                    if (groupList == null)
+                        throw new JSONException("A group entry is malformed");
                     List<String> catList = new ArrayList<>();
                     for (int i = 0; i < groupList.size(); i++) {
                         Group group = groupList.get(i);
@@ -95,9 +97,11 @@ public class GroupList extends BaseActivity {
                     listView.setAdapter(statusListAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(GroupList.this, R.string.loading_error_occured, Toast.LENGTH_LONG).show();
                 }
 
-                // The dialog is also dismissed after a JSONException, which leaves the list empty.
+                // The dialog is also dismissed after a JSONException, which leaves the list empty
+                // and shows the error.
                 dialog.dismiss();
             }
 

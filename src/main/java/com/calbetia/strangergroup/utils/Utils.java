@@ -14,7 +14,8 @@ import org.json.JSONObject;
 public class Utils {
     /**
      * Builds one Group per array element, in array order. Each element must have a string "name",
-     * an int "_id" and a string "link". An empty array gives an empty list.
+     * an int "_id" and a string "link". An empty array gives an empty list, and a malformed
+     * element gives null in place of the list.
      */
     public static List<Group> getGroupList(JSONArray jsonArray) {
         List<Group> groupList = new ArrayList<>();
@@ -30,6 +31,7 @@ public class Utils {
             } catch (JSONException e) {
                 e.printStackTrace();
                 groupList = null;
+                break;
             }
         }
         return groupList;
@@ -60,7 +62,7 @@ public class Utils {
         countryCodeList.add("ES");
         countryCodeList.add("FR");
         countryCodeList.add("IT");
-        countryCodeList.add("JA");
+        countryCodeList.add("JP");
         countryCodeList.add("NL");
         countryCodeList.add("PL");
         countryCodeList.add("RU");

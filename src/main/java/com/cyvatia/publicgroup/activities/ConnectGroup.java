@@ -44,6 +44,7 @@ public class ConnectGroup extends BaseActivity {
     private String groupImageURL;
 
     private RelativeLayout linearLayout;
+    private ObjectAnimator objectAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,12 +89,18 @@ public class ConnectGroup extends BaseActivity {
         int colorTo = getResources().getColor(R.color.Red);
         int duration = 5000;
         // Fades the background from green to red over 5000 ms, then back again. REVERSE and
-        // INFINITE make it repeat while the screen is shown.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(linearLayout, "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo).setDuration(duration);
+        // INFINITE make it repeat until the screen is destroyed.
+        objectAnimator = ObjectAnimator.ofObject(linearLayout, "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo).setDuration(duration);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
         objectAnimator.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        objectAnimator.cancel();
+        super.onDestroy();
     }
 
     private void loadImage(String URL) {

@@ -57,7 +57,8 @@ public class CreateGroup extends BaseActivity {
         if (Intent.ACTION_SEND.equals(action) && type != null && "text/plain".equals(type)) {
             String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
             // The leading non-capturing group needs the start of the text or a non-word character
-            // before the link. When it matches a character, that character is part of match 0.
+            // before the link. When it matches a character, that character is part of match 0 but
+            // not of group 1, which starts at the scheme or "www.".
             String regex = "(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)"
                     + "(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*"
                     + "[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)";
@@ -66,10 +67,9 @@ public class CreateGroup extends BaseActivity {
             Matcher m = p.matcher(sharedText);
             String output = null;
             while (m.find()) {
-                String innerOutput = sharedText.substring(m.start(0), m.end(0));
+                String innerOutput = sharedText.substring(m.start(1), m.end(0));
                 if (innerOutput.contains("chat.whatsapp.com")) {
-                    // A match can begin with the newline that came before the link, and replaceAll
-                    // strips it here.
+                    // replaceAll strips any newline left in the link.
                     output = innerOutput.replaceAll("\n", "");
                     break;
                 }
@@ -79,7 +79,7 @@ public class CreateGroup extends BaseActivity {
                 edtGroupUrl.setText(output);
         }
         // The spinner stays empty until the categories request answers. A malformed response or an
-        // error leaves it empty.
+        // error leaves it empty and shows the error.
         getGroupList();
 
         btnCreate.setOnClickListener(new View.OnClickListener() {
@@ -120,13 +120,14 @@ public class CreateGroup extends BaseActivity {
                     fillCategoryAdapter(categoryList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CreateGroup.this, R.string.loading_error_occured, Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void onWebErrorResponse(String reponse) {
-
+                Toast.makeText(CreateGroup.this, R.string.loading_error_occured, Toast.LENGTH_LONG).show();
             }
 
         };
@@ -150,8 +151,12 @@ public class CreateGroup extends BaseActivity {
         if (!checkValidation())
             return;
         // This needs the categories to have loaded, since getSelectedItem returns null when the
-        // spinner is empty.
+        // spinner is empty; nothing is sent then.
         Category category = (Category) categoryListSpinner.getSelectedItem();
+        if (category == null) {
+            Toast.makeText(this, R.string.error_no_category, Toast.LENGTH_LONG).show();
+            return;
+        }
         WebRequestCaller webRequest2 = new WebRequestCaller(AppConfig.MAIN_URL, 1, 0) {
             @Override
             public void onWebResponse(String response) {

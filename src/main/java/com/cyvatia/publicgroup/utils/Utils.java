@@ -43,7 +43,7 @@ public class Utils {
         countryCodeList.add("ES");
         countryCodeList.add("FR");
         countryCodeList.add("IT");
-        countryCodeList.add("JA");
+        countryCodeList.add("JP");
         countryCodeList.add("NL");
         countryCodeList.add("PL");
         countryCodeList.add("RU");
