@@ -70,6 +70,7 @@ public class MainActivity extends BaseActivity {
                             android.R.layout.simple_list_item_1, categoryList));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, R.string.loading_error_occured, Toast.LENGTH_LONG).show();
                 }
             }
 
