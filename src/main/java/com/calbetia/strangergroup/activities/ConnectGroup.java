@@ -42,7 +42,7 @@ public class ConnectGroup extends BaseActivity {
     private String groupName;
     private String groupImageURL;
 
-    private RelativeLayout linearLayout;
+    private RelativeLayout backgroundLayout;
     private ObjectAnimator objectAnimator;
 
     @Override
@@ -90,12 +90,12 @@ public class ConnectGroup extends BaseActivity {
         });
 
 
-        linearLayout = (RelativeLayout) findViewById(R.id.connect_group_back);
+        backgroundLayout = (RelativeLayout) findViewById(R.id.connect_group_back);
         //set the initial color and the final color
         int colorFrom = getResources().getColor(R.color.Green);
         int colorTo = getResources().getColor(R.color.Red);
         //set the animator
-        objectAnimator = ObjectAnimator.ofObject(linearLayout, "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo).setDuration(5000);
+        objectAnimator = ObjectAnimator.ofObject(backgroundLayout, "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo).setDuration(5000);
         //set looping mode
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);

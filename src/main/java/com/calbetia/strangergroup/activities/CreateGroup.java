@@ -57,7 +57,7 @@ public class CreateGroup extends BaseActivity {
         // prefilled into the link field. Other actions and types leave the field empty.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if ("text/plain".equals(type)) {
-                String replyText = intent.getStringExtra(Intent.EXTRA_TEXT);
+                String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
 
                 String urlRegex = "(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)"
                         + "(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*"
@@ -65,7 +65,7 @@ public class CreateGroup extends BaseActivity {
                 Pattern urlPattern = Pattern.compile(urlRegex,
                         Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern
                                 .DOTALL);
-                String urlStr = replyText;
+                String urlStr = sharedText;
                 Matcher matcher = urlPattern.matcher(urlStr);
                 String output = null;
                 while (matcher.find()) {
@@ -87,7 +87,7 @@ public class CreateGroup extends BaseActivity {
         }
 
         // Categories load asynchronously, and the spinner has no items until the response arrives.
-        getGroupList();
+        getCategoryList();
 
         btnCreate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class CreateGroup extends BaseActivity {
         });
     }
 
-    public void getGroupList() {
+    public void getCategoryList() {
         Utils.getCountryCode();
 
         // The response must be a JSON array of objects with _id, cat_name and cat_image_url. One
@@ -141,7 +141,7 @@ public class CreateGroup extends BaseActivity {
 
     public void createGroup() {
         if (checkValidation()) {
-            // This stays null until getGroupList's response has filled the spinner; while it is
+            // This stays null until getCategoryList's response has filled the spinner; while it is
             // null, nothing is sent.
             Category category = (Category) categoryListSpinner.getSelectedItem();
             if (category == null) {

@@ -86,15 +86,15 @@ public class GroupList extends BaseActivity {
                     groupList = Utils.getGroupList(jsonArray);
                     if (groupList == null)
                         throw new JSONException("A group entry is malformed");
-                    List<String> catList = new ArrayList<>();
+                    List<String> groupNames = new ArrayList<>();
                     for (int i = 0; i < groupList.size(); i++) {
                         Group group = groupList.get(i);
                         String name = group.name;
-                        catList.add(name);
+                        groupNames.add(name);
                         Log.d(TAG, name);
                     }
-                    GroupListAdapter statusListAdapter = new GroupListAdapter(GroupList.this, catList);
-                    listView.setAdapter(statusListAdapter);
+                    GroupListAdapter groupListAdapter = new GroupListAdapter(GroupList.this, groupNames);
+                    listView.setAdapter(groupListAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(GroupList.this, R.string.loading_error_occured, Toast.LENGTH_LONG).show();

@@ -43,7 +43,7 @@ public class ConnectGroup extends BaseActivity {
     private String groupName;
     private String groupImageURL;
 
-    private RelativeLayout linearLayout;
+    private RelativeLayout backgroundLayout;
     private ObjectAnimator objectAnimator;
 
     @Override
@@ -84,13 +84,13 @@ public class ConnectGroup extends BaseActivity {
         });
 
 
-        linearLayout = (RelativeLayout) findViewById(R.id.connect_group_back);
+        backgroundLayout = (RelativeLayout) findViewById(R.id.connect_group_back);
         int colorFrom = getResources().getColor(R.color.Green);
         int colorTo = getResources().getColor(R.color.Red);
         int duration = 5000;
         // Fades the background from green to red over 5000 ms, then back again. REVERSE and
         // INFINITE make it repeat until the screen is destroyed.
-        objectAnimator = ObjectAnimator.ofObject(linearLayout, "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo).setDuration(duration);
+        objectAnimator = ObjectAnimator.ofObject(backgroundLayout, "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo).setDuration(duration);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
         objectAnimator.start();

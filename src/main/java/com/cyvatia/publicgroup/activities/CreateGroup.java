@@ -80,7 +80,7 @@ public class CreateGroup extends BaseActivity {
         }
         // The spinner stays empty until the categories request answers. A malformed response or an
         // error leaves it empty and shows the error.
-        getGroupList();
+        getCategoryList();
 
         btnCreate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class CreateGroup extends BaseActivity {
 
     }
 
-    public void getGroupList() {
+    public void getCategoryList() {
         Utils.getCountryCode();
         WebRequestCaller webRequest = new WebRequestCaller(AppConfig.CATEGORIES_URL, 0, 0) {
             @Override
@@ -157,7 +157,7 @@ public class CreateGroup extends BaseActivity {
             Toast.makeText(this, R.string.error_no_category, Toast.LENGTH_LONG).show();
             return;
         }
-        WebRequestCaller webRequest2 = new WebRequestCaller(AppConfig.MAIN_URL, 1, 0) {
+        WebRequestCaller webRequest = new WebRequestCaller(AppConfig.MAIN_URL, 1, 0) {
             @Override
             public void onWebResponse(String response) {
                 Log.d(TAG, response);
@@ -172,10 +172,10 @@ public class CreateGroup extends BaseActivity {
                 Log.d(TAG, "error : " + reponse);
             }
         };
-        webRequest2.addParams("cat_id", String.valueOf(category.getId()));
-        webRequest2.addParams("name", edtGroupName.getText().toString());
-        webRequest2.addParams("link", edtGroupUrl.getText().toString());
-        webRequest2.execute();
+        webRequest.addParams("cat_id", String.valueOf(category.getId()));
+        webRequest.addParams("name", edtGroupName.getText().toString());
+        webRequest.addParams("link", edtGroupUrl.getText().toString());
+        webRequest.execute();
     }
 
 
