@@ -79,10 +79,9 @@ public class ConnectGroup extends BaseActivity {
         btnConnectGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = groupUri;
                 // Uri.parse does not validate the link. If no installed app handles ACTION_VIEW
                 // for it, startActivity throws ActivityNotFoundException.
-                Uri uri = Uri.parse(url);
+                Uri uri = Uri.parse(groupUri);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 startActivity(intent);

@@ -65,15 +65,14 @@ public class CreateGroup extends BaseActivity {
                 Pattern urlPattern = Pattern.compile(urlRegex,
                         Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern
                                 .DOTALL);
-                String urlStr = sharedText;
-                Matcher matcher = urlPattern.matcher(urlStr);
+                Matcher matcher = urlPattern.matcher(sharedText);
                 String output = null;
                 while (matcher.find()) {
                     // Group 1 starts at the scheme or "www.", leaving out the character that the
                     // leading [\W] matched.
                     int matchStart = matcher.start(1);
                     int matchEnd = matcher.end(0);
-                    String innerOutput = urlStr.substring(matchStart, matchEnd);
+                    String innerOutput = sharedText.substring(matchStart, matchEnd);
                     if (innerOutput.contains("chat.whatsapp.com")) {
                         output = innerOutput.replaceAll("\n", "");
                         // The first qualifying match wins and later links are ignored. If nothing
