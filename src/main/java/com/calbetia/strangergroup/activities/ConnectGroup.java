@@ -58,7 +58,7 @@ public class ConnectGroup extends BaseActivity {
         /*
             Show AdLayout
          */
-        AdView adView = (AdView) findViewById(R.id.ad_view2);
+        AdView adView = findViewById(R.id.ad_view2);
         Advertisement.showBanner(adView);
 
 
@@ -72,10 +72,10 @@ public class ConnectGroup extends BaseActivity {
         Log.d("tag", AppConfig.getImageURL(groupImageURL));
         loadImage(AppConfig.getImageURL(groupImageURL));
 
-        TextView groupNametv = (TextView) findViewById(R.id.connect_tvGroupName);
+        TextView groupNametv = findViewById(R.id.connect_tvGroupName);
         groupNametv.setText(groupName);
 
-        btnConnectGroup = (Button) findViewById(R.id.btn_connect_group);
+        btnConnectGroup = findViewById(R.id.btn_connect_group);
         btnConnectGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class ConnectGroup extends BaseActivity {
         });
 
 
-        backgroundLayout = (RelativeLayout) findViewById(R.id.connect_group_back);
+        backgroundLayout = findViewById(R.id.connect_group_back);
         //set the initial color and the final color
         int colorFrom = getResources().getColor(R.color.Green);
         int colorTo = getResources().getColor(R.color.Red);
@@ -116,7 +116,7 @@ public class ConnectGroup extends BaseActivity {
      * DiskCacheStrategy.ALL caches both the downloaded source and the circle-cropped result.
      */
     private void loadImage(String URL) {
-        ImageView imageView = (ImageView) findViewById(R.id.groupImage);
+        ImageView imageView = findViewById(R.id.groupImage);
         Glide.with(this)
                 .load(URL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -46,7 +46,7 @@ public class GroupList extends BaseActivity {
         /*
             Show AdLayout
          */
-        AdView adView = (AdView) findViewById(R.id.ad_view2);
+        AdView adView = findViewById(R.id.ad_view2);
         Advertisement.showBanner(adView);
 
         // The launching intent must carry extras. A missing ARG_CAT_ID yields 0 from getInt.
@@ -54,7 +54,7 @@ public class GroupList extends BaseActivity {
         String catName = getIntent().getExtras().getString(ARG_CAT_NAME);
         catImageUrl = getIntent().getExtras().getString(ARG_CAT_IMAGE_NAME);
         setTitle(catName);
-        listView = (ListView) findViewById(R.id.listview_group);
+        listView = findViewById(R.id.listview_group);
         fillGroups(catId);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        listView = (ListView) findViewById(R.id.listview_category);
+        listView = findViewById(R.id.listview_category);
         fillCategories();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        Button btnAddGroup = (Button) findViewById(R.id.btn_add_group);
+        Button btnAddGroup = findViewById(R.id.btn_add_group);
         btnAddGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

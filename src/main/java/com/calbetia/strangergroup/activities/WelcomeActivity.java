@@ -31,7 +31,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_welcome);
-        Button btnGotIt = (Button) findViewById(R.id.btn_got_it);
+        Button btnGotIt = findViewById(R.id.btn_got_it);
         btnGotIt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

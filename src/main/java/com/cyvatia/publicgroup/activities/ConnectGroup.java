@@ -53,7 +53,7 @@ public class ConnectGroup extends BaseActivity {
 
         //advertisment related
         Advertisement.showInterstitial(this);
-        AdView mAdView = (AdView) findViewById(R.id.ad_view2);
+        AdView mAdView = findViewById(R.id.ad_view2);
         Advertisement.showBanner(mAdView);
 
         // getExtras() returns null when the intent has no extras, so callers must always put these
@@ -67,10 +67,10 @@ public class ConnectGroup extends BaseActivity {
         // The image extra is a file name appended to the categories image path, not a full URL.
         loadImage(AppConfig.getImageURL(groupImageURL));
 
-        TextView tvGroupName = (TextView) findViewById(R.id.connect_tvGroupName);
+        TextView tvGroupName = findViewById(R.id.connect_tvGroupName);
         tvGroupName.setText(groupName);
 
-        btnConnectGroup = (Button) findViewById(R.id.btn_connect_group);
+        btnConnectGroup = findViewById(R.id.btn_connect_group);
         btnConnectGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class ConnectGroup extends BaseActivity {
         });
 
 
-        backgroundLayout = (RelativeLayout) findViewById(R.id.connect_group_back);
+        backgroundLayout = findViewById(R.id.connect_group_back);
         int colorFrom = getResources().getColor(R.color.Green);
         int colorTo = getResources().getColor(R.color.Red);
         int duration = 5000;
@@ -104,7 +104,7 @@ public class ConnectGroup extends BaseActivity {
     }
 
     private void loadImage(String URL) {
-        ImageView imageView = (ImageView) findViewById(R.id.groupImage);
+        ImageView imageView = findViewById(R.id.groupImage);
         Glide.with(this).load(URL).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(this)).into(imageView);
 
     }

@@ -42,11 +42,11 @@ public class CreateGroup extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_group);
 
-        categoryListSpinner = (Spinner) findViewById(R.id.spinnerSelectCategory);
-        edtGroupName = (EditText) findViewById(R.id.edtGroupName);
-        edtGroupUrl = (EditText) findViewById(R.id.edtGroupUrl);
-        btnCreate = (Button) findViewById(R.id.btnCreate);
-        btnWhat = (Button) findViewById(R.id.btn_what);
+        categoryListSpinner = findViewById(R.id.spinnerSelectCategory);
+        edtGroupName = findViewById(R.id.edtGroupName);
+        edtGroupUrl = findViewById(R.id.edtGroupUrl);
+        btnCreate = findViewById(R.id.btnCreate);
+        btnWhat = findViewById(R.id.btn_what);
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();

@@ -40,7 +40,7 @@ public class GroupList extends BaseActivity {
         setContentView(R.layout.activity_group_list);
 
         //advertisment related
-        AdView mAdView = (AdView) findViewById(R.id.ad_view2);
+        AdView mAdView = findViewById(R.id.ad_view2);
         Advertisement.showBanner(mAdView);
 
         // getInt returns 0 if the id extra is missing.
@@ -50,7 +50,7 @@ public class GroupList extends BaseActivity {
 
         setTitle(catName);
 
-        listView = (ListView) findViewById(R.id.listview_group);
+        listView = findViewById(R.id.listview_group);
 
         fillGroups(catId);
 
